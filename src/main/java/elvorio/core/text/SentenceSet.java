@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -26,8 +25,7 @@ import elvorio.core.logging.Log;
 public class SentenceSet implements Iterable<SentenceWithId> {
 
   /**
-   * Iteration order is that of the HashMap built by toMap, not load order; use getSentencesSorted
-   * or keysSorted when order matters.
+   * Iteration follows load order; use getSentencesSorted or keysSorted for id order.
    */
   private Map<String, SentenceWithId> sentenceMap = new LinkedHashMap<>();
 
@@ -35,7 +33,7 @@ public class SentenceSet implements Iterable<SentenceWithId> {
    * Keys by id; if two sentences share an id, the one seen later replaces the earlier.
    */
   public static Map<String, SentenceWithId> toMap(Set<SentenceWithId> sentences) {
-    Map<String, SentenceWithId> result = new HashMap<>();
+    Map<String, SentenceWithId> result = new LinkedHashMap<>();
     for (SentenceWithId sentence : sentences) {
       result.put(sentence.id, sentence);
     }
