@@ -12,9 +12,7 @@ public class TokenSequence {
 
   public TokenSequence(String text) {
     String trimmed = text.trim();
-    tokens = trimmed.isEmpty()
-      ? Collections.<String>emptyList()
-      : Collections.unmodifiableList(Arrays.asList(trimmed.split("\\s+")));
+    tokens = trimmed.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(trimmed.split("\\s+"));
   }
 
   /**
