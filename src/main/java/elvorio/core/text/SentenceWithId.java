@@ -51,7 +51,7 @@ public class SentenceWithId implements Comparable<SentenceWithId> {
     if (lines.size() == 0)//if empty return empty set
       return Collections.emptyList();
 
-    String first = lines.get(0);
+    String first = lines.get(0).trim();
     if (first.contains("(") && first.endsWith(")"))
       return loadSphinxStyle(lines);
 
@@ -140,7 +140,7 @@ public class SentenceWithId implements Comparable<SentenceWithId> {
       .replaceAll("[\\^@]", "")//remove ^ and @ characters
       .replaceAll("<[^><]+>", "")//removes <tags> such as <ns>
       .replaceAll("[+]+[^+]+[+]+", "")//removes +tags+ such as +um+
-      .replaceAll("SIL|FIL", "")//silence and fillers
+      .replaceAll("\\b(SIL|FIL)\\b", "")//silence and fillers
       .trim();
     return new SentenceWithId(id, clean);
   }

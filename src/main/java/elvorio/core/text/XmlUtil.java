@@ -19,7 +19,7 @@ public class XmlUtil {
     // case-insensitive and can span lines. The first tag that starts with the name wins, so "item"
     // also matches "<items ...>". The tag ends at the first ">".
     elementName = elementName.trim();
-    Pattern p = Pattern.compile("(<" + Pattern.quote(elementName) + ")" + "(.+?)" + "(>)",
+    Pattern p = Pattern.compile("(<" + Pattern.quote(elementName) + ")" + "(.*?)" + "(>)",
       Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
     String elementLine = Regexps.firstMatch(p, content);
     Map<String, String> attributes = new HashMap<>();
@@ -27,7 +27,7 @@ public class XmlUtil {
       return attributes;
     }
     // Only double-quoted values are read. If a name repeats, the last value wins.
-    Pattern attributePattern = Pattern.compile("(\\w+)([ ]*=[ ]*\")(.+?)(\")");
+    Pattern attributePattern = Pattern.compile("(\\w+)([ ]*=[ ]*\")(.*?)(\")");
     Matcher m = attributePattern.matcher(elementLine);
     while (m.find()) {
       attributes.put(m.group(1).trim(), m.group(3));
@@ -47,7 +47,7 @@ public class XmlUtil {
     // The first attribute whose name matches without regard to case is returned. An empty string,
     // not null, means it was not found.
     attributeName = attributeName.trim();
-    Pattern attributePattern = Pattern.compile("(\\w+)([ ]*=[ ]*\")(.+?)(\")");
+    Pattern attributePattern = Pattern.compile("(\\w+)([ ]*=[ ]*\")(.*?)(\")");
     Matcher m = attributePattern.matcher(content);
     while (m.find()) {
       String attr = m.group(1).trim();

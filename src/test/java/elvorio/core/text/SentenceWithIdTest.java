@@ -36,7 +36,7 @@ public class SentenceWithIdTest {
 
   @Test
   public void loadFromFileDetectsStyleAndSkipsBlankLines() throws IOException {
-    File sphinx = write(tmp, "hello  world (u2)", "", "  ", "bye (u1)");
+    File sphinx = write(tmp, "hello  world (u2) ", "", "  ", "bye (u1)");
     assertEquals("u2 hello world|u1 bye", kaldi(SentenceWithId.loadFromFile(sphinx.toPath())));
     File kaldi = write(tmp, "u2 (hello) there", "", "u1 bye");
     assertEquals("u2 (hello) there|u1 bye", kaldi(SentenceWithId.loadFromFile(kaldi.toPath())));
@@ -59,8 +59,8 @@ public class SentenceWithIdTest {
 
   @Test
   public void cueWordsAreRemoved() throws IOException {
-    SentenceWithId s = SentenceWithId.fromIdString("<s> ^hel@lo +um+ SIL <ns> world FIL </s> (u1)");
-    assertEquals("u1 hello world", s.deleteCueWords().asKaldiString());
+    SentenceWithId s = SentenceWithId.fromIdString("<s> ^hel@lo +um+ SIL <ns> world FIL FILM </s> (u1)");
+    assertEquals("u1 hello world FILM", s.deleteCueWords().asKaldiString());
     assertEquals("u1 hello world",
       kaldi(SentenceWithId.getFromReferenceFileAndClean(write(tmp, "u1 <s> hello ++uh++ world </s>"))));
   }

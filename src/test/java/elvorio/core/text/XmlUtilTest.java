@@ -17,6 +17,9 @@ public class XmlUtilTest {
     assertEquals(2, item.size());
     assertEquals("{lang=en}", XmlUtil.getAttributes(XML).toString());
     assertEquals("first", XmlUtil.getAttribute(XML, "NAME"));
+    assertEquals(0, XmlUtil.getAttributes("<doc><item><b id=\"9\"/>", "item").size());
+    assertEquals("{a=, b=x}", XmlUtil.getAttributes("<item a=\"\" b=\"x\"/>", "item").toString());
+    assertEquals("x", XmlUtil.getAttribute("a=\"\" b=\"x\"", "b"));
   }
 
   @Test
