@@ -157,11 +157,11 @@ public class SentenceWithId implements Comparable<SentenceWithId> {
   /**
    * Creates a new instance of sentence with this ID and the given content
    *
-   * @param newContet a string containing the content for the item
+   * @param newContent a string containing the content for the item
    * @return a new instance of sentence copied for the given string with same ID.
    */
-  public SentenceWithId copyFor(String newContet) {
-    return new SentenceWithId(id, new TokenSequence(newContet));
+  public SentenceWithId copyFor(String newContent) {
+    return new SentenceWithId(id, new TokenSequence(newContent));
   }
 
   public SentenceWithId flattenReference() {
