@@ -156,8 +156,8 @@ public class SentenceSet implements Iterable<SentenceWithId> {
    */
   public void save(File file) throws IOException {
     try (SimpleTextWriter writer = SimpleTextWriter.keepOpenUTF8Writer(file)) {
-      for (SentenceWithId nh : getSentencesSorted()) {
-        writer.writeLine(nh.asString());
+      for (SentenceWithId sentence : getSentencesSorted()) {
+        writer.writeLine(sentence.asString());
       }
     }
   }
