@@ -7,12 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.common.collect.Lists;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,18 +24,10 @@ public class SentenceSetTest {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
-  static List<SentenceWithId> list(SentenceSet set) {
-    List<SentenceWithId> result = new ArrayList<>();
-    for (SentenceWithId sentence : set) {
-      result.add(sentence);
-    }
-    return result;
-  }
-
   @Test
   public void loadKeepsFileOrderAndFirstOfRepeatedId() throws IOException {
     SentenceSet set = SentenceSet.loadFromFile(write(tmp, "c x y", "a z", "b", "a 50% later"));
-    assertEquals("c x y|a z|b ", kaldi(list(set)));
+    assertEquals("c x y|a z|b ", kaldi(Lists.newArrayList(set)));
     assertEquals("[c, a, b]", set.keys().toString());
     assertEquals(3, set.size());
   }
@@ -43,11 +35,11 @@ public class SentenceSetTest {
   @Test
   public void cleanSets() throws IOException {
     SentenceSet set = SentenceSet.loadAndClean(write(tmp, "<s> a +um+ b </s> (u2)", "SIL c (u1)"));
-    assertEquals("u2 a b|u1 c", kaldi(list(set)));
+    assertEquals("u2 a b|u1 c", kaldi(Lists.newArrayList(set)));
     SentenceSet raw = SentenceSet.loadFromFile(write(tmp, "u2 <s> a", "u1 @b"));
-    assertEquals("u2 a|u1 b", kaldi(list(raw.clean())));
-    assertEquals("u2 <s> a|u1 @b", kaldi(list(raw)));
-    assertEquals("u2 a|u1 b", kaldi(list(SentenceSet.getClean(list(raw)))));
+    assertEquals("u2 a|u1 b", kaldi(Lists.newArrayList(raw.clean())));
+    assertEquals("u2 <s> a|u1 @b", kaldi(Lists.newArrayList(raw)));
+    assertEquals("u2 a|u1 b", kaldi(Lists.newArrayList(SentenceSet.getClean(Lists.newArrayList(raw)))));
   }
 
   @Test
@@ -56,14 +48,14 @@ public class SentenceSetTest {
     File file = tmp.newFile();
     set.save(file);
     assertEquals(Arrays.asList("y z (a)", "x (b)"), Files.readAllLines(file.toPath()));
-    assertEquals("a y z|b x", kaldi(list(SentenceSet.loadFromFile(file))));
+    assertEquals("a y z|b x", kaldi(Lists.newArrayList(SentenceSet.loadFromFile(file))));
   }
 
   @Test
   public void lookUpsAndSetOperations() throws IOException {
     SentenceSet set = SentenceSet.loadFromFile(write(tmp, "c 1", "a 2", "b 3"));
     SentenceSet other = SentenceSet.loadFromFile(write(tmp, "b other", "x 9", "c other"));
-    assertEquals("b 3|c 1", kaldi(list(set.intersection(other))));
+    assertEquals("b 3|c 1", kaldi(Lists.newArrayList(set.intersection(other))));
     assertEquals(Arrays.asList("b", "c"), set.mutualKeys(other));
     assertEquals(Arrays.asList("a", "b", "c"), set.keysSorted());
     assertEquals("a 2|b 3|c 1", kaldi(set.getSentencesSorted()));
